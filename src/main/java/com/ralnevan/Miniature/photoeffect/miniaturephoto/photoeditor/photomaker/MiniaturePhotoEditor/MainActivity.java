@@ -1,0 +1,381 @@
+package com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Adapter.FrameAdapter;
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.C.Glob;
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.E.EraserActivity;
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.I.ClickData;
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.activity.EditActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends Activity implements View.OnTouchListener {
+    FrameAdapter adapter;
+    ClickData clickData;
+    LinearLayout portraitTab, landscapeTab, portraitTabLabel, landscapeTabLabel, bEraser;
+    /**
+     * Points to the most recently created instance, set in onCreate.
+     */
+    public static MainActivity mainActivity;
+    ImageView landscapeIcon, portraitIcon, mainImage, mainImage1, img_frame, img_frame1, eraserIcon, img_done;
+    TextView portraitLabel, landscapeLabel, eraserLabel;
+    RecyclerView recyclerData;
+    RelativeLayout mainLayout, mainL2;
+    Matrix savedMatrix = new Matrix();
+    PointF start = new PointF();
+    // 0 = none, 1 = drag, 2 = zoom/rotate
+    int mode = 0;
+    float[] lastEvent = null;
+    Matrix matrix = new Matrix();
+    float oldDist = 1f;
+    PointF mid = new PointF();
+    float rot = 0f;
+    float startRotation = 0f;
+    int mData = 0;
+    String[] fram_1;
+    String[] fram_2;
+    String[] main_Data;
+    int frame1Height, frame1Width, frameHeight, frameWidth;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        if (getActionBar() != null) {
+            getActionBar().hide();
+        }
+
+        portraitTab = findViewById(R.id.b1);
+        landscapeTab = findViewById(R.id.b2);
+        portraitTabLabel = findViewById(R.id.t1);
+        landscapeTabLabel = findViewById(R.id.t2);
+        bEraser = findViewById(R.id.bEraser);
+
+        portraitIcon = findViewById(R.id.i1);
+        landscapeIcon = findViewById(R.id.i2);
+        eraserIcon = findViewById(R.id.i3);
+
+        portraitLabel = findViewById(R.id.t_);
+        landscapeLabel = findViewById(R.id.t_1);
+        eraserLabel = findViewById(R.id.t_2);
+
+        mainActivity = this;
+        mainImage = findViewById(R.id.mainImage);
+        mainImage1 = findViewById(R.id.mainImage1);
+        img_frame = findViewById(R.id.img_frame);
+        img_frame1 = findViewById(R.id.img_frame1);
+        img_done = findViewById(R.id.img_done);
+        mainImage.setImageBitmap(Glob.bitmap);
+        mainImage1.setImageBitmap(Glob.bitmap);
+        mainImage.setOnTouchListener(this);
+        mainImage1.setOnTouchListener(this);
+
+        recyclerData = findViewById(R.id.recyclerData);
+        mainLayout = findViewById(R.id.mainLayout);
+        mainL2 = findViewById(R.id.mainL2);
+        mainLayout.setVisibility(View.GONE);
+        mainL2.setVisibility(View.VISIBLE);
+
+        // If listing fails, fram_1 stays null and the prefixing below is skipped.
+        try {
+            fram_1 = getAssets().list("P");
+        } catch (Exception e) {
+        }
+
+        if (fram_1 != null) {
+            List<String> mList = new ArrayList<>();
+            for (String s : fram_1) {
+                // AssetManager.list returns names relative to the folder. The prefix turns them
+                // into paths that assets.open accepts.
+                mList.add("P/" + s);
+            }
+            fram_1 = mList.toArray(new String[0]);
+        }
+
+
+        try {
+            fram_2 = getAssets().list("L");
+
+        } catch (Exception e) {
+        }
+
+        if (fram_2 != null) {
+            List<String> mList = new ArrayList<>();
+            for (String s : fram_2) {
+                mList.add("L/" + s);
+            }
+            fram_2 = mList.toArray(new String[0]);
+        }
+
+
+        portraitIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                mData = 0;
+                mainLayout.setVisibility(View.GONE);
+                mainL2.setVisibility(View.VISIBLE);
+                main_Data = fram_1;
+                adapter.addData(main_Data);
+                adapter.notifyDataSetChanged();
+                portraitIcon.setImageDrawable(getDrawable(R.drawable.portrait_s));
+                landscapeIcon.setImageDrawable(getDrawable(R.drawable.landscape_u));
+            }
+        });
+
+        landscapeIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                mData = 1;
+                mainLayout.setVisibility(View.VISIBLE);
+                mainL2.setVisibility(View.GONE);
+                main_Data = fram_2;
+                adapter.addData(main_Data);
+                adapter.notifyDataSetChanged();
+                portraitIcon.setImageDrawable(getDrawable(R.drawable.portrait_u));
+                landscapeIcon.setImageDrawable(getDrawable(R.drawable.landscape_s));
+            }
+        });
+
+        // The portrait set is shown first, matching mData 0 and mainL2 being visible.
+        main_Data = fram_1;
+        clickData = new ClickData() {
+            @Override
+            public void onItemClick(int position) {
+                // position indexes the same array the adapter shows. mData decides both that array
+                // and the target frame view.
+                if (mData == 0) {
+                    // The portrait frame is decoded to img_frame1's measured size. That size stays
+                    // 0 until the window first gains focus.
+                    img_frame1.setImageBitmap(FrameAdapter.loadFromAsset(MainActivity.this, new int[]{frame1Width, frame1Height}, fram_1[position]));
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                } else {
+                    img_frame.setImageBitmap(loadAssetBitmap(fram_2[position]));
+                }
+            }
+        };
+
+        adapter = new FrameAdapter(this, main_Data, clickData);
+        recyclerData.setHasFixedSize(true);
+        recyclerData.setNestedScrollingEnabled(false);
+        LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+        recyclerData.setLayoutManager(lm);
+        recyclerData.setAdapter(adapter);
+
+        img_done.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                if (mData == 0) {
+                    // Turning the cache off and on discards the previous snapshot, so the capture
+                    // reflects the current frame and photo.
+                    mainL2.setDrawingCacheEnabled(false);
+                    mainL2.setDrawingCacheEnabled(true);
+                    mainL2.buildDrawingCache();
+                    // The bitmap is handed over through a static field, which is set before
+                    // EditActivity starts.
+                    MData.MBit = mainL2.getDrawingCache();
+                } else {
+                    mainLayout.setDrawingCacheEnabled(false);
+                    mainLayout.setDrawingCacheEnabled(true);
+                    mainLayout.buildDrawingCache();
+                    MData.MBit = mainLayout.getDrawingCache();
+                }
+
+                Intent intent = new Intent(MainActivity.this, EditActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        eraserIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, EraserActivity.class);
+                startActivityForResult(intent, 109);
+
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ImageView view = (ImageView) v;
+        float scale;
+
+        // Masking strips the pointer index bits, so POINTER_DOWN and POINTER_UP match whichever
+        // finger changed.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                savedMatrix.set(matrix);
+                start.set(event.getX(), event.getY());
+                mode = 1;
+                lastEvent = null;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // oldDist, mid and savedMatrix are captured only here, so every later move scales
+                // and rotates relative to this moment.
+                oldDist = spacing(event);
+                savedMatrix.set(matrix);
+                midPoint(mid, event);
+                mode = 2;
+                lastEvent = new float[4];
+                lastEvent[0] = event.getY(0);
+                lastEvent[1] = event.getY(1);
+                lastEvent[2] = event.getY(0);
+                lastEvent[3] = event.getY(1);
+                startRotation = rotation(event);
+                lastRotateDegree = rotationToStartPoint(event);
+                break;
+            case MotionEvent.ACTION_UP:
+                mode = 0;
+                lastEvent = null;
+                break;
+            // Lifting either finger ends the gesture. The remaining finger does not drag until a
+            // new ACTION_DOWN.
+            case MotionEvent.ACTION_POINTER_UP:
+                mode = 0;
+                lastEvent = null;
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                if (mode == 1) {
+                    // The gesture restarts from savedMatrix on every move, so the translation is
+                    // the total offset since ACTION_DOWN. For example, a finger moving from
+                    // (100,50) to (130,40) shifts the image by (30,-10).
+                    matrix.set(savedMatrix);
+                    matrix.postTranslate( event.getX() - start.x , event.getY() - start.y );
+                } else if ( mode == 2 && event.getPointerCount() == 2){
+
+                    float newDist = spacing(event);
+
+                    float fx, fy;
+
+                    matrix.set(savedMatrix);
+                    // Below 10 px of finger spacing, scaling is skipped for this move. Otherwise
+                    // the scale is the ratio to the spacing at second-finger down: from 200 to 300
+                    // px gives 1.5x about the midpoint.
+                    if (newDist > 10f) {
+                        scale = newDist / oldDist;
+                        fy = mid.x;
+                        fx = mid.y;
+                        matrix.postScale(scale, scale, fy, fx);
+                    }
+                    if (lastEvent != null) {
+                        rot = rotation(event);
+                        // The angle change is doubled, so the image turns twice as far as
+                        // measured. It is compared with lastRotateDegree, which is taken when the
+                        // second finger goes down.
+                        float diff = (rot - lastRotateDegree) * 2.0f;
+                        matrix.postRotate( diff, mid.x , mid.y );
+
+                    }
+                }
+                break;
+        }
+        // Both images share one matrix, so a gesture on one continues from the other's last
+        // transform.
+        view.setImageMatrix(matrix);
+        return true;
+    }
+
+    /**
+     * Angle in degrees, from -180 to 180, from the image origin under the current matrix to
+     * pointer 0.
+     */
+    private float rotationToStartPoint(MotionEvent event) {
+        float[] arrayOfFloat = new float[9];
+        matrix.getValues(arrayOfFloat);
+
+        // Mapping point (0,0) through the matrix leaves only the translation terms.
+        float x = 0.0f * arrayOfFloat[0] + 0.0f * arrayOfFloat[1] + arrayOfFloat[2];
+        float y = 0.0f * arrayOfFloat[3] + 0.0f * arrayOfFloat[4] + arrayOfFloat[5];
+        double delta_x = (event.getX(0) - x);
+        double delta_y = (event.getY(0) - y);
+        double radians = Math.atan2(delta_y, delta_x);
+
+        return (float) Math.toDegrees(radians);
+
+    }
+
+    private float spacing(MotionEvent event) {
+        float x = event.getX(0) - event.getX(1);
+        float y = event.getY(0) - event.getY(1);
+        return (float) Math.sqrt(x * x + y * y);
+    }
+
+    private void midPoint(PointF point, MotionEvent event) {
+        float x = event.getX(0) + event.getX(1);
+        float y = event.getY(0) + event.getY(1);
+        point.set(x / 2, y / 2);
+    }
+
+    /**
+     * Angle in degrees of the line from pointer 1 to pointer 0.
+     */
+    private float rotation(MotionEvent event) {
+        double delta_x = (event.getX(0) - event.getX(1));
+        double delta_y = (event.getY(0) - event.getY(1));
+        double radians = Math.atan2(delta_y, delta_x);
+        return (float) Math.toDegrees(radians);
+    }
+
+    private float lastRotateDegree;
+
+    public void onClick(View v) {
+        onBackPressed();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // -1 is RESULT_OK. 109 matches the eraser request, and both images then reload
+        // Glob.bitmap.
+        if (resultCode == -1 && requestCode == 109) {
+            mainImage.setImageBitmap(Glob.bitmap);
+            mainImage1.setImageBitmap(Glob.bitmap);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Views have no size during onCreate, so sizes are read once the window has focus.
+        frame1Height = img_frame1.getHeight();
+        frame1Width = img_frame1.getWidth();
+
+        frameHeight = img_frame.getHeight();
+        frameWidth = img_frame.getWidth();
+    }
+
+    private Bitmap loadAssetBitmap(String str) {
+        AssetManager assets = getAssets();
+        InputStream inputStream = null;
+        try {
+            inputStream = assets.open(str);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return BitmapFactory.decodeStream(inputStream);
+    }
+
+    public void imgBack(View view) {
+        onBackPressed();
+    }
+}
