@@ -63,7 +63,8 @@ public class MyCreationActivity extends AppCompatActivity {
                 }
             }
         }
-        // newest saved images first
+        // newest saved images first: the IMG_yyyyMMdd_HHmmss names sort by time
+        Collections.sort(this.fileList);
         Collections.reverse(this.fileList);
 
         if (fileList.size() == 0){

@@ -37,9 +37,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Adapter.AColor;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Adapter.BorderColorAdapter;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Adapter.EffectAdapter;
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Adapter.FrameAdapter;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Adapter.ShapeAdapter;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Adapter.StickerAdapter;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.Crop.CropActivity;
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.I.ClickData;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.I.OnClickData;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.I.OnItemClickListener;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.MData;
@@ -140,10 +142,10 @@ public class EditActivity extends Activity {
                     R.color.d15, R.color.d16, R.color.d17, R.color.d18, R.color.c36, R.color.c37, R.color.c38, R.color.c39,
                     R.color.c40};
     /**
-     * Order matches pos in shapeData, with ten entries at positions 0 to 9.
+     * Order matches pos in shapeData, with eleven entries at positions 0 to 10.
      */
     int[] shapeList = {R.drawable.s_1_1, R.drawable.s_2_1, R.drawable.s_1_2, R.drawable.s_3_2, R.drawable.s_2_3,
-                    R.drawable.s_4_3, R.drawable.s_3_4, R.drawable.s_5_7, R.drawable.s_16_9, R.drawable.s_9_16};
+                    R.drawable.s_4_3, R.drawable.s_3_4, R.drawable.s_4_5, R.drawable.s_5_7, R.drawable.s_16_9, R.drawable.s_9_16};
     LinearLayout bShadows;
     OnItemClickListener clickRatio;
 
@@ -891,14 +893,14 @@ public class EditActivity extends Activity {
         onClickBgColor=new OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-
+                rMainMain.setBackgroundColor(getResources().getColor(c_list[pos]));
             }
         };
 
         bSeekBlurBg.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-
+                rMainMain.setBackground(new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bm_main, Math.max(1, bm_main.getWidth() / (i + 1)), Math.max(1, bm_main.getHeight() / (i + 1)), true)));
             }
 
             @Override
@@ -942,13 +944,31 @@ public class EditActivity extends Activity {
         onClickBgImg = new OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
+                rMainMain.setBackground(new BitmapDrawable(getResources(), getBitmapFromAssets(bgImg[pos])));
             }
         };
         onClickBgImgColor = new OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
+                rMainMain.setBackground(new BitmapDrawable(getResources(), getBitmapFromAssets(bgColor[pos])));
             }
         };
+        rColorBgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rColorBgList.setAdapter(new AColor(this, c_list, onClickBgColor, 10));
+        rRadiusColorBgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rRadiusColorBgList.setAdapter(new FrameAdapter(this, bgColor, new ClickData() {
+            @Override
+            public void onItemClick(int p) {
+                onClickBgImgColor.onItemClick(p);
+            }
+        }));
+        rImgBgList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rImgBgList.setAdapter(new FrameAdapter(this, bgImg, new ClickData() {
+            @Override
+            public void onItemClick(int p) {
+                onClickBgImg.onItemClick(p);
+            }
+        }));
 
 
 
@@ -2247,7 +2267,7 @@ public class EditActivity extends Activity {
             @Override
             public void onTop(Sticker_V stickerView1) {
                 int position = mViews_stickers.indexOf(stickerView1);
-                StickerView stickerView2 = (StickerView) mViews_stickers.remove(position);
+                View stickerView2 = mViews_stickers.remove(position);
                 mViews_stickers.add(mViews_stickers.size(), stickerView2);
             }
         });

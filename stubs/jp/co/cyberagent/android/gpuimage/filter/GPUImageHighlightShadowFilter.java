@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the class of the same name in jp.co.cyberagent.android:gpuimage 2.1.0. The real
+ * library renders with OpenGL ES 2.0, which no device here offers (under Robolectric its
+ * GPUImageView throws "OpenGL ES 2.0 is not supported on this phone"), so this plain replacement
+ * has only the members EditActivity calls: keeps the values it is given in the fields highlights
+ * and shadows.
+ */
+package jp.co.cyberagent.android.gpuimage.filter;
+
+public class GPUImageHighlightShadowFilter extends GPUImageFilter {
+
+    private float highlights;
+    private float shadows;
+
+    public void setHighlights(float highlights) {
+        this.highlights = highlights;
+    }
+
+    public void setShadows(float shadows) {
+        this.shadows = shadows;
+    }
+}
