@@ -3,14 +3,14 @@ package com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -189,9 +189,10 @@ public class EditToolsTest {
         for (int[] q : new int[][]{{1, 1}, {3, 1}, {1, 3}, {3, 3}})
             assertTrue(holds(picture, photo.getPixel(q[0] * photo.getWidth() / 4, q[1] * photo.getHeight() / 4)));
         assertEquals("Image Save", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ShowImgActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(saved[0].getPath(), next.getStringExtra("img"));
         assertTrue(a.isFinishing());
+        ShowImgActivity show = Flow.open(a, ShowImgActivity.class);
+        assertEquals(saved[0].getPath(), show.getIntent().getStringExtra("img"));
+        ImageView shown = show.findViewById(R.id.img);
+        assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().sameAs(picture));
     }
 }

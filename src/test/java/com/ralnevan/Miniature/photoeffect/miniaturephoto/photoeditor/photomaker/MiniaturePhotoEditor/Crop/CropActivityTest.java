@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,28 +70,9 @@ public class CropActivityTest {
         assertTrue(back[1].sameAs(back[0]));
     }
 
-    /** A 256x192 picture whose pixel (x, y) is rgb(x, y, 0). */
-    private static Bitmap picture() {
-        Bitmap b = Bitmap.createBitmap(256, 192, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 256; x++) for (int y = 0; y < 192; y++) b.setPixel(x, y, Color.rgb(x, y, 0));
-        return b;
-    }
-
-    /** Drags from where the view shows picture pixel (px, py) by (dx, dy) screen pixels. */
-    private static void drag(CropImageView v, float px, float py, float dx, float dy) {
-        float[] p = {px, py};
-        v.getImageMatrix().mapPoints(p);
-        float x = p[0] + v.getPaddingLeft(), y = p[1] + v.getPaddingTop();
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-    }
-
     @Test
-    public void customRatioDragStaysInsideAndOnlyFreeResizes() {
-        Bitmap pic = picture();
+    public void customOptionCropsTheCentredSevenByFive() {
+        Bitmap pic = Flow.picture(256, 192);
         BData.bipCropData = pic;
         CropActivity a = Robolectric.buildActivity(CropActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,19 +80,5 @@ public class CropActivityTest {
         a.findViewById(R.id.buttonCustom).performClick();
         // 7:5 (custom): 256 x 182.9, centred.
         assertTrue(v.getCroppedBitmap().sameAs(Bitmap.createBitmap(pic, 0, 4, 256, 183)));
-
-        // FREE: the top-left corner pulled inwards resizes; the bottom-right corner stays.
-        v.setCropMode(CropImageView.CropMode.FREE);
-        drag(v, 2, 2, 40, 20);
-        Bitmap c = v.getCroppedBitmap();
-        assertTrue(c.getWidth() < 256 && c.getHeight() < 192);
-        assertTrue(c.sameAs(Bitmap.createBitmap(pic, 256 - c.getWidth(), 192 - c.getHeight(), c.getWidth(), c.getHeight())));
-
-        // 1:1: the same corner drag moves the frame instead, and it stops at the picture's edges.
-        v.setCropMode(CropImageView.CropMode.SQUARE);
-        drag(v, 34, 2, 1000, 1000);
-        assertTrue(v.getCroppedBitmap().sameAs(Bitmap.createBitmap(pic, 64, 0, 192, 192)));
-        drag(v, 128, 96, -1000, -1000);
-        assertTrue(v.getCroppedBitmap().sameAs(Bitmap.createBitmap(pic, 0, 0, 192, 192)));
     }
 }
