@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.S.StickerBase;
+import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.S.Sticker_V;
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.activity.EditActivity;
 
 /**
- * The text sticker that EditActivity puts on root (see StickerBase for drawing and touches). A tap
+ * The text sticker that EditActivity puts on root (drawn and touched as Sticker_V). A tap
  * on it also shows the editor's text row r222 (EditActivity.My); MM recolours the text.
  */
-public class StickerView extends StickerBase {
+public class StickerView extends Sticker_V {
 
     public interface OperationListener {
         void onDeleteClick();
@@ -21,14 +21,27 @@ public class StickerView extends StickerBase {
         void onTop(StickerView stickerView);
     }
 
-    private OperationListener operationListener;
-
     public StickerView(Context context) {
         super(context);
     }
 
-    public void setOperationListener(OperationListener operationListener) {
-        this.operationListener = operationListener;
+    public void setOperationListener(final OperationListener operationListener) {
+        super.setOperationListener(new Sticker_V.OperationListener() {
+            @Override
+            public void onDeleteClick() {
+                operationListener.onDeleteClick();
+            }
+
+            @Override
+            public void onEdit(Sticker_V stickerView) {
+                operationListener.onEdit(StickerView.this);
+            }
+
+            @Override
+            public void onTop(Sticker_V stickerView) {
+                operationListener.onTop(StickerView.this);
+            }
+        });
     }
 
     /** Paints every drawn pixel of the text in colour, keeping each pixel's opacity. */
@@ -41,26 +54,5 @@ public class StickerView extends StickerBase {
     protected void tapped() {
         super.tapped();
         EditActivity.mm.My();
-    }
-
-    @Override
-    protected void deleteClicked() {
-        if (operationListener != null) {
-            operationListener.onDeleteClick();
-        }
-    }
-
-    @Override
-    protected void editClicked() {
-        if (operationListener != null) {
-            operationListener.onEdit(this);
-        }
-    }
-
-    @Override
-    protected void cameToFront() {
-        if (operationListener != null) {
-            operationListener.onTop(this);
-        }
     }
 }
