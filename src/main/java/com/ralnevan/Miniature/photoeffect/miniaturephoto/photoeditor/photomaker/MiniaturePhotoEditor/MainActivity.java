@@ -279,9 +279,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                     if (lastEvent != null) {
                         rot = rotation(event);
                         // The angle change is doubled, so the image turns twice as far as
-                        // measured. It is compared with lastRotateDegree, which is taken when the
-                        // second finger goes down.
-                        float diff = (rot - lastRotateDegree) * 2.0f;
+                        // measured. It is compared with startRotation, the angle between the
+                        // fingers when the second finger goes down.
+                        float diff = (rot - startRotation) * 2.0f;
                         matrix.postRotate( diff, mid.x , mid.y );
 
                     }
@@ -372,7 +372,13 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(inputStream);
+        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     public void imgBack(View view) {

@@ -158,6 +158,15 @@ public class EditEffectsTest {
     }
 
     @Test
+    public void highlightAndShadowsEachHaveTheirOwnFilter() throws Exception {
+        ((SeekBar) a.findViewById(R.id.seekHighlight)).setProgress(1);
+        ((SeekBar) a.findViewById(R.id.seekShadows)).setProgress(5);
+        assertNotSame(chain().get(4), chain().get(5));
+        assertEquals(0.2f, setting(4, "highlights"), 1e-5);
+        assertEquals(0.4f, setting(5, "shadows"), 1e-5);
+    }
+
+    @Test
     public void temperatureStepsAre200BelowTheMiddle() throws Exception {
         ((SeekBar) a.findViewById(R.id.seekTemperature)).setProgress(3);
         assertEquals(4400f, setting(3, "temperature"), 1e-3);

@@ -182,7 +182,7 @@ public class EditToolsTest {
 
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
+        assertTrue(saved[0].getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(frame.getWidth(), picture.getWidth());
         assertEquals(frame.getHeight(), picture.getHeight());

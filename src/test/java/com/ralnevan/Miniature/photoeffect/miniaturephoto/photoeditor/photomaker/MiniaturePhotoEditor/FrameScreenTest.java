@@ -105,6 +105,10 @@ public class FrameScreenTest {
         touch(photo, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 50, 100, 150, 100);
         touch(photo, MotionEvent.ACTION_MOVE, 25, 100, 175, 100);
         assertEquals(1.5f, photo.getImageMatrix().mapRadius(1f), 1e-3f);
+        // The fingers stay on one line, so the photo does not turn.
+        float[] v = new float[9];
+        photo.getImageMatrix().getValues(v);
+        assertEquals(0f, v[Matrix.MSKEW_X], 1e-3f);
     }
 
     static void assertOffset(ImageView photo, float dx, float dy) {

@@ -52,9 +52,10 @@ public class MyCreationActivity extends AppCompatActivity {
         // Clearing matters because onResume calls this again, which would duplicate entries.
         this.fileList.clear();
         File file = new File(Environment.getExternalStorageDirectory() + "/" + getApplicationContext().getString(R.string.app_name));
-        // The mkdir result is ignored; isDirectory decides whether listing happens.
+        // The mkdir result is ignored; isDirectory and a readable listing decide whether listing
+        // happens.
         file.mkdir();
-        if (file.isDirectory()) {
+        if (file.isDirectory() && file.listFiles() != null) {
             for (int i = 0; i < file.listFiles().length; i++) {
                 path = file.listFiles()[i].getPath();
                 // This is a substring match on the whole path, not only the file name.

@@ -1363,6 +1363,9 @@ public class EditActivity extends Activity {
         seekContrast.bringToFront();
         seekClarity.bringToFront();
         seekTemperature.bringToFront();
+        seekHighlight.bringToFront();
+        seekShadows.bringToFront();
+        seekVignette.bringToFront();
         // Runs once before the listeners are attached, so gp starts with the neutral chain and the
         // value labels start in their initial positions.
         adjustF();
@@ -1591,7 +1594,7 @@ public class EditActivity extends Activity {
                             // File names carry the time only to the second. Two saves within the
                             // same second get the same name, and the second one overwrites the
                             // first file.
-                            String pathMain = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+                            String pathMain = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
                             mediaFile = new File(mediaStorageDir.getPath() + File.separator + pathMain);
 
                             // Any failure from here on goes to the catch, such as a zero-size view
@@ -1832,6 +1835,7 @@ public class EditActivity extends Activity {
         gPUImageHighlightShadowFilter.setShadows(0.08f);
         gpuImageFilterGroup.addFilter(gPUImageHighlightShadowFilter);
 
+        gPUImageHighlightShadowFilter = new GPUImageHighlightShadowFilter();
         gPUImageHighlightShadowFilter.setHighlights(0.92f);
         int dataHigh_s = seekShadows.getProgress();
         // Shadows scale by 0.08 per step, so progress 5 gives 0.4.
@@ -2129,6 +2133,11 @@ public class EditActivity extends Activity {
             e.printStackTrace();
         }
         imgg = BitmapFactory.decodeStream(inputStream);
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return imgg;
     }
 

@@ -309,9 +309,10 @@ public class TextStickerActivity extends AppCompatActivity {
                     Toast.makeText(TextStickerActivity.this, "Please Add Text First", Toast.LENGTH_SHORT).show();
                 } else {
                     // The chosen font is kept in typeface so later bold and italic taps apply
-                    // their style to this font rather than the default.
+                    // their style to this font rather than the default, and the styles already on
+                    // stay on it.
                     typeface = Typeface.createFromAsset(getAssets(), "font/" + font_list[i]);
-                    editMainText.setTypeface(Typeface.createFromAsset(getAssets(), "font/" + font_list[i]));
+                    editMainText.setTypeface(typeface, (boldEnabled == 1 ? Typeface.BOLD : 0) | (italicEnabled == 1 ? Typeface.ITALIC : 0));
                 }
             }
         };

@@ -34,10 +34,10 @@ public class MyCreationActivityTest {
         assertEquals(View.VISIBLE, none.findViewById(R.id.textView).getVisibility());
         assertEquals(0, ((RecyclerView) none.findViewById(R.id.rimge)).getChildCount());
 
-        // Saved as the editor saves: IMG_<date>_<time>.jpg in the app_name folder, PNG bytes.
+        // Saved as the editor saves: IMG_<date>_<time>.png in the app_name folder.
         File folder = new File(Environment.getExternalStorageDirectory(), none.getString(R.string.app_name));
-        save(new File(folder, "IMG_20240101_120000.jpg"), Color.RED);
-        save(new File(folder, "IMG_20240101_120005.jpg"), Color.BLUE);
+        save(new File(folder, "IMG_20240101_120000.png"), Color.RED);
+        save(new File(folder, "IMG_20240101_120005.png"), Color.BLUE);
 
         MyCreationActivity two = open();
         assertEquals(View.GONE, two.findViewById(R.id.textView).getVisibility());

@@ -108,6 +108,9 @@ public class TextStickerActivityTest {
         tap(R.id.bBold);
         assertEquals(Typeface.BOLD, edit.getTypeface().getStyle());
         assertEquals(a.getResources().getColor(R.color.top1), ((BitmapDrawable) bold.getDrawable()).getBitmap().getPixel(1, 1));
+        // Another font keeps the style that is on.
+        tapItem(R.id.rFontList, 1);
+        assertEquals(Typeface.BOLD, edit.getTypeface().getStyle());
     }
 
     @Test
