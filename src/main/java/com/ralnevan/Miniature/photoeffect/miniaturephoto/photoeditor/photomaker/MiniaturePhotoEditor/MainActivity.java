@@ -240,7 +240,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                 lastEvent[2] = event.getY(0);
                 lastEvent[3] = event.getY(1);
                 startRotation = rotation(event);
-                lastRotateDegree = rotationToStartPoint(event);
                 break;
             case MotionEvent.ACTION_UP:
                 mode = 0;
@@ -294,25 +293,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return true;
     }
 
-    /**
-     * Angle in degrees, from -180 to 180, from the image origin under the current matrix to
-     * pointer 0.
-     */
-    private float rotationToStartPoint(MotionEvent event) {
-        float[] arrayOfFloat = new float[9];
-        matrix.getValues(arrayOfFloat);
-
-        // Mapping point (0,0) through the matrix leaves only the translation terms.
-        float x = 0.0f * arrayOfFloat[0] + 0.0f * arrayOfFloat[1] + arrayOfFloat[2];
-        float y = 0.0f * arrayOfFloat[3] + 0.0f * arrayOfFloat[4] + arrayOfFloat[5];
-        double delta_x = (event.getX(0) - x);
-        double delta_y = (event.getY(0) - y);
-        double radians = Math.atan2(delta_y, delta_x);
-
-        return (float) Math.toDegrees(radians);
-
-    }
-
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
@@ -334,8 +314,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         double radians = Math.atan2(delta_y, delta_x);
         return (float) Math.toDegrees(radians);
     }
-
-    private float lastRotateDegree;
 
     public void onClick(View v) {
         onBackPressed();
