@@ -10,7 +10,6 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -52,10 +51,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     PointF mid = new PointF();
     float rot = 0f;
     float startRotation = 0f;
-    int mData = 0;
-    String[] fram_1;
-    String[] fram_2;
-    String[] main_Data;
+    // 0 = portrait frames, 1 = landscape frames
+    int orientation = 0;
+    String[] portraitFrames;
+    String[] landscapeFrames;
+    String[] shownFrames;
     int frame1Height, frame1Width, frameHeight, frameWidth;
 
     @Override
@@ -97,45 +97,45 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         mainLayout.setVisibility(View.GONE);
         mainL2.setVisibility(View.VISIBLE);
 
-        // If listing fails, fram_1 stays null and the prefixing below is skipped.
+        // If listing fails, portraitFrames stays null and the prefixing below is skipped.
         try {
-            fram_1 = getAssets().list("P");
+            portraitFrames = getAssets().list("P");
         } catch (Exception e) {
         }
 
-        if (fram_1 != null) {
+        if (portraitFrames != null) {
             List<String> mList = new ArrayList<>();
-            for (String s : fram_1) {
+            for (String s : portraitFrames) {
                 // AssetManager.list returns names relative to the folder. The prefix turns them
                 // into paths that assets.open accepts.
                 mList.add("P/" + s);
             }
-            fram_1 = mList.toArray(new String[0]);
+            portraitFrames = mList.toArray(new String[0]);
         }
 
 
         try {
-            fram_2 = getAssets().list("L");
+            landscapeFrames = getAssets().list("L");
 
         } catch (Exception e) {
         }
 
-        if (fram_2 != null) {
+        if (landscapeFrames != null) {
             List<String> mList = new ArrayList<>();
-            for (String s : fram_2) {
+            for (String s : landscapeFrames) {
                 mList.add("L/" + s);
             }
-            fram_2 = mList.toArray(new String[0]);
+            landscapeFrames = mList.toArray(new String[0]);
         }
 
 
         portraitIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                mData = 0;
+                orientation = 0;
                 mainLayout.setVisibility(View.GONE);
                 mainL2.setVisibility(View.VISIBLE);
-                main_Data = fram_1;
-                adapter.addData(main_Data);
+                shownFrames = portraitFrames;
+                adapter.addData(shownFrames);
                 adapter.notifyDataSetChanged();
                 portraitIcon.setImageDrawable(getDrawable(R.drawable.portrait_s));
                 landscapeIcon.setImageDrawable(getDrawable(R.drawable.landscape_u));
@@ -144,36 +144,35 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
         landscapeIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                mData = 1;
+                orientation = 1;
                 mainLayout.setVisibility(View.VISIBLE);
                 mainL2.setVisibility(View.GONE);
-                main_Data = fram_2;
-                adapter.addData(main_Data);
+                shownFrames = landscapeFrames;
+                adapter.addData(shownFrames);
                 adapter.notifyDataSetChanged();
                 portraitIcon.setImageDrawable(getDrawable(R.drawable.portrait_u));
                 landscapeIcon.setImageDrawable(getDrawable(R.drawable.landscape_s));
             }
         });
 
-        // The portrait set is shown first, matching mData 0 and mainL2 being visible.
-        main_Data = fram_1;
+        // The portrait set is shown first, matching orientation 0 and mainL2 being visible.
+        shownFrames = portraitFrames;
         clickData = new ClickData() {
             @Override
             public void onItemClick(int position) {
-                // position indexes the same array the adapter shows. mData decides both that array
-                // and the target frame view.
-                if (mData == 0) {
+                // position indexes the same array the adapter shows. orientation decides both that
+                // array and the target frame view.
+                if (orientation == 0) {
                     // The portrait frame is decoded to img_frame1's measured size. That size stays
                     // 0 until the window first gains focus.
-                    img_frame1.setImageBitmap(FrameAdapter.loadFromAsset(MainActivity.this, new int[]{frame1Width, frame1Height}, fram_1[position]));
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                    img_frame1.setImageBitmap(FrameAdapter.loadFromAsset(MainActivity.this, new int[]{frame1Width, frame1Height}, portraitFrames[position]));
                 } else {
-                    img_frame.setImageBitmap(loadAssetBitmap(fram_2[position]));
+                    img_frame.setImageBitmap(loadAssetBitmap(landscapeFrames[position]));
                 }
             }
         };
 
-        adapter = new FrameAdapter(this, main_Data, clickData);
+        adapter = new FrameAdapter(this, shownFrames, clickData);
         recyclerData.setHasFixedSize(true);
         recyclerData.setNestedScrollingEnabled(false);
         LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
@@ -183,7 +182,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         img_done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                if (mData == 0) {
+                if (orientation == 0) {
                     // Turning the cache off and on discards the previous snapshot, so the capture
                     // reflects the current frame and photo.
                     mainL2.setDrawingCacheEnabled(false);
@@ -263,17 +262,13 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
                     float newDist = spacing(event);
 
-                    float fx, fy;
-
                     matrix.set(savedMatrix);
                     // Below 10 px of finger spacing, scaling is skipped for this move. Otherwise
                     // the scale is the ratio to the spacing at second-finger down: from 200 to 300
                     // px gives 1.5x about the midpoint.
                     if (newDist > 10f) {
                         scale = newDist / oldDist;
-                        fy = mid.x;
-                        fx = mid.y;
-                        matrix.postScale(scale, scale, fy, fx);
+                        matrix.postScale(scale, scale, mid.x, mid.y);
                     }
                     if (lastEvent != null) {
                         rot = rotation(event);
@@ -323,9 +318,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. 109 matches the eraser request, and both images then reload
-        // Glob.bitmap.
-        if (resultCode == -1 && requestCode == 109) {
+        // 109 matches the eraser request, and both images then reload Glob.bitmap.
+        if (resultCode == RESULT_OK && requestCode == 109) {
             mainImage.setImageBitmap(Glob.bitmap);
             mainImage1.setImageBitmap(Glob.bitmap);
         }
