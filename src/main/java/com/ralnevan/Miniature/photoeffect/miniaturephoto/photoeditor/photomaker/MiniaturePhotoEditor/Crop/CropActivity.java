@@ -33,38 +33,38 @@ public class CropActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
         // The image to crop arrives through static shared state, not the launching Intent, so
-        // BData.bipCropData must be set before this activity starts.
-        sourceBitmap=BData.bipCropData;
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        // BData.cropSource must be set before this activity starts.
+        sourceBitmap=BData.cropSource;
+        mCropView = findViewById(R.id.cropImageView);
 
-        ic_done=(ImageView)findViewById(R.id.ic_done);
+        ic_done=findViewById(R.id.ic_done);
 
-        buttonFree=(LinearLayout)findViewById(R.id.buttonFree);
-        buttonFitImage =(LinearLayout)findViewById(R.id.buttonFitImage);
-        button1_1=(LinearLayout)findViewById(R.id.button1_1);
-        button3_4 =(LinearLayout)findViewById(R.id.button3_4);
-        button4_3 = (LinearLayout)findViewById(R.id.button4_3);
-        button9_16 = (LinearLayout)findViewById(R.id.button9_16);
-        button16_9 = (LinearLayout)findViewById(R.id.button16_9);
-        buttonCustom = (LinearLayout)findViewById(R.id.buttonCustom);
+        buttonFree=findViewById(R.id.buttonFree);
+        buttonFitImage =findViewById(R.id.buttonFitImage);
+        button1_1=findViewById(R.id.button1_1);
+        button3_4 =findViewById(R.id.button3_4);
+        button4_3 = findViewById(R.id.button4_3);
+        button9_16 = findViewById(R.id.button9_16);
+        button16_9 = findViewById(R.id.button16_9);
+        buttonCustom = findViewById(R.id.buttonCustom);
 
-        img_1=(ImageView)findViewById(R.id.img_1);
-        img_2 = (ImageView)findViewById(R.id.img_2);
-        img_3 = (ImageView)findViewById(R.id.img_3);
-        img_4 = (ImageView)findViewById(R.id.img_4);
-        img_5 = (ImageView)findViewById(R.id.img_5);
-        img_6 = (ImageView)findViewById(R.id.img_6);
-        img_7 = (ImageView)findViewById(R.id.img_7);
-        img_8 = (ImageView)findViewById(R.id.img_8);
+        img_1=findViewById(R.id.img_1);
+        img_2 = findViewById(R.id.img_2);
+        img_3 = findViewById(R.id.img_3);
+        img_4 = findViewById(R.id.img_4);
+        img_5 = findViewById(R.id.img_5);
+        img_6 = findViewById(R.id.img_6);
+        img_7 = findViewById(R.id.img_7);
+        img_8 = findViewById(R.id.img_8);
 
-        tt_1=(TextView)findViewById(R.id.tt_1);
-        tt_2 = (TextView)findViewById(R.id.tt_2);
-        tt_3 = (TextView)findViewById(R.id.tt_3);
-        tt_4 = (TextView)findViewById(R.id.tt_4);
-        tt_5 = (TextView)findViewById(R.id.tt_5);
-        tt_6 = (TextView)findViewById(R.id.tt_6);
-        tt_7 = (TextView)findViewById(R.id.tt_7);
-        tt_8 = (TextView)findViewById(R.id.tt_8);
+        tt_1=findViewById(R.id.tt_1);
+        tt_2 = findViewById(R.id.tt_2);
+        tt_3 = findViewById(R.id.tt_3);
+        tt_4 = findViewById(R.id.tt_4);
+        tt_5 = findViewById(R.id.tt_5);
+        tt_6 = findViewById(R.id.tt_6);
+        tt_7 = findViewById(R.id.tt_7);
+        tt_8 = findViewById(R.id.tt_8);
 
         mCropView.setImageBitmap(sourceBitmap);
         // The view starts in FREE mode, the same mode buttonFree selects.
@@ -74,14 +74,12 @@ public class CropActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                BData.bipCropDone=null;
                 // The crop result is handed back through a static field, and each confirm replaces
                 // the previous bitmap there.
-                BData.bipCropDone=mCropView.getCroppedBitmap();
-                Intent i = new Intent();
-                // -1 is Activity.RESULT_OK. The Intent carries no extras, so the caller must read
-                // the cropped image from BData.bipCropDone, not from the result data.
-                setResult(-1, i);
+                BData.cropResult=mCropView.getCroppedBitmap();
+                // The Intent carries no extras, so the caller must read the cropped image from
+                // BData.cropResult, not from the result data.
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         });
@@ -197,7 +195,7 @@ public class CropActivity extends AppCompatActivity {
 
     /**
      * This takes a View so it can serve as an android:onClick handler. It leaves without
-     * setResult, so the caller gets RESULT_CANCELED and bipCropDone is not updated.
+     * setResult, so the caller gets RESULT_CANCELED and cropResult is not updated.
      */
     public void imgBack(View v)
     {

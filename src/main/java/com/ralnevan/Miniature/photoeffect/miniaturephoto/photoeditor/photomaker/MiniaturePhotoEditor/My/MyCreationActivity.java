@@ -23,10 +23,6 @@ public class MyCreationActivity extends AppCompatActivity {
     RecyclerView rimge;
     TextView textView;
 
-
-    public MyCreationActivity() {
-    }
-
     private ArrayList<String> fileList = new ArrayList<String>();
 
 
@@ -35,9 +31,9 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_my_creation);
         getSupportActionBar().hide();
-        this.rimge = (RecyclerView) findViewById(R.id.rimge);
-        this.textView = (TextView) findViewById(R.id.textView);
-        My_data();
+        this.rimge = findViewById(R.id.rimge);
+        this.textView = findViewById(R.id.textView);
+        loadPictures();
     }
 
     public void onBack(View view) {
@@ -47,7 +43,7 @@ public class MyCreationActivity extends AppCompatActivity {
     /**
      * Rebuilds the list and a new adapter on every call.
      */
-    private void My_data() {
+    private void loadPictures() {
         String path;
         // Clearing matters because onResume calls this again, which would duplicate entries.
         this.fileList.clear();
@@ -73,10 +69,10 @@ public class MyCreationActivity extends AppCompatActivity {
         }else {
             textView.setVisibility(View.GONE);
         }
-        ListAdater adater = new ListAdater(this, this.fileList);
+        ListAdater adapter = new ListAdater(this, this.fileList);
         this.rimge.setHasFixedSize(true);
         this.rimge.setLayoutManager(new GridLayoutManager( this,2));
-        this.rimge.setAdapter(adater);
+        this.rimge.setAdapter(adapter);
 
     }
 
@@ -85,7 +81,7 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onResume();
         // Runs after onCreate too, so the first start loads twice; later resumes pick up new
         // files.
-        My_data();
+        loadPictures();
 
     }
 }

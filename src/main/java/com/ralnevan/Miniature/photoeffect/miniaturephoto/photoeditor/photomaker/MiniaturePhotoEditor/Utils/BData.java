@@ -6,5 +6,5 @@ public class BData {
     /**
      * The picture handed to CropActivity, and the crop it hands back.
      */
-    public static Bitmap bipCropData, bipCropDone;
+    public static Bitmap cropSource, cropResult;
 }

@@ -473,9 +473,9 @@ public class EditActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(EditActivity.this, CropActivity.class);
-                // The bitmap reaches CropActivity through the static BData.bipCropData. The result
-                // comes back in BData.bipCropDone when request 112 returns RESULT_OK.
-                BData.bipCropData = bm_main;
+                // The bitmap reaches CropActivity through the static BData.cropSource. The result
+                // comes back in BData.cropResult when request 112 returns RESULT_OK.
+                BData.cropSource = bm_main;
                 startActivityForResult(i, 112);
             }
         });
@@ -2335,7 +2335,7 @@ public class EditActivity extends Activity {
             else if (requestCode== 112){
                 // Clears GPUImage's current image before the cropped one is set.
                 gp.getGPUImage().deleteImage();
-                bm_main=BData.bipCropDone;
+                bm_main=BData.cropResult;
                 gp.setImage(bm_main);
             }
 

@@ -37,7 +37,7 @@ public class CropActivityTest {
         editor.findViewById(R.id.bCrop).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(112, started.requestCode);
-        Bitmap before = BData.bipCropData;
+        Bitmap before = BData.cropSource;
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, started.intent).setup().visible().get();
         crop.findViewById(option).performClick();
         for (int i = 0; i < 8; i++) {
@@ -73,7 +73,7 @@ public class CropActivityTest {
     @Test
     public void customOptionCropsTheCentredSevenByFive() {
         Bitmap pic = Flow.picture(256, 192);
-        BData.bipCropData = pic;
+        BData.cropSource = pic;
         CropActivity a = Robolectric.buildActivity(CropActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         CropImageView v = a.findViewById(R.id.cropImageView);
