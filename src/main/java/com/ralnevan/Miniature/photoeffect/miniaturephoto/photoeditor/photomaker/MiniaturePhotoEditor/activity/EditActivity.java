@@ -2326,11 +2326,11 @@ public class EditActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results leave everything unchanged. Request 12 takes the rendered text from
-        // TextStickerActivity.textSticker1 and adds it as a StickerView. Request 112 replaces the
+        // TextStickerActivity.textSticker and adds it as a StickerView. Request 112 replaces the
         // working bitmap with the crop, so later flips and rotations start from the cropped image.
         if (resultCode == RESULT_OK) {
             if (requestCode == 12) {
-                addTextSticker(TextStickerActivity.textSticker1);
+                addTextSticker(TextStickerActivity.textSticker);
             }
             else if (requestCode== 112){
                 // Clears GPUImage's current image before the cropped one is set.

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class TextStickerActivity extends AppCompatActivity {
-    ImageView biT, bBold, bCap;
+    ImageView bItalic, bBold, bCap;
     EditText editMainText;
     String[] font_list;
     String[] sub_list;
@@ -46,13 +46,13 @@ public class TextStickerActivity extends AppCompatActivity {
     OnItemClickListener onTextStyle;
     ImageView imgDone;
     /**
-     * As a colour int, -1 is opaque white, the same as the first palette entry. It seeds the
-     * picker, and only the picker updates it; palette taps do not.
+     * White, the same as the first palette entry. It seeds the picker, and only the picker updates
+     * it; palette taps do not.
      */
-    int myColor = -1;
+    int myColor = Color.WHITE;
     int boldEnabled = 1, capsEnabled = 1, italicEnabled = 1;
     Typeface typeface = null;
-    public static Bitmap textSticker1;
+    public static Bitmap textSticker;
     ArrayList<Integer> textSizes = new ArrayList<>();
     OnItemClickListener onTextSize;
     OnItemClickListener clickListener;
@@ -89,25 +89,25 @@ public class TextStickerActivity extends AppCompatActivity {
         v4 = findViewById(R.id.v4);
         imgDone = findViewById(R.id.imgDone);
         bBold = findViewById(R.id.bBold);
-        biT = findViewById(R.id.biT);
+        bItalic = findViewById(R.id.biT);
         bCap = findViewById(R.id.bCap);
         // The 1 values set at the fields are reset here, so every style starts off on each new
         // screen.
         boldEnabled = 0;
         capsEnabled = 0;
         italicEnabled = 0;
-        rFontList = (RecyclerView) findViewById(R.id.rFontList);
+        rFontList = findViewById(R.id.rFontList);
         lFont.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Exactly one of the four panels is visible after any tab tap, and T and B move
-                // the highlight to the matching label and bar.
+                // Exactly one of the four panels is visible after any tab tap, and highlightLabel
+                // and highlightBar move the highlight to the matching label and bar.
                 rFontList.setVisibility(View.VISIBLE);
                 rFontSizeList.setVisibility(View.GONE);
                 llColor.setVisibility(View.GONE);
                 llFormat.setVisibility(View.GONE);
-                T(tt_1);
-                B(v1);
+                highlightLabel(tt_1);
+                highlightBar(v1);
             }
         });
         lSize.setOnClickListener(new View.OnClickListener() {
@@ -117,8 +117,8 @@ public class TextStickerActivity extends AppCompatActivity {
                 rFontSizeList.setVisibility(View.VISIBLE);
                 llColor.setVisibility(View.GONE);
                 llFormat.setVisibility(View.GONE);
-                T(tt2);
-                B(v2);
+                highlightLabel(tt2);
+                highlightBar(v2);
             }
         });
         lColor.setOnClickListener(new View.OnClickListener() {
@@ -128,8 +128,8 @@ public class TextStickerActivity extends AppCompatActivity {
                 rFontSizeList.setVisibility(View.GONE);
                 llColor.setVisibility(View.VISIBLE);
                 llFormat.setVisibility(View.GONE);
-                T(tt3);
-                B(v3);
+                highlightLabel(tt3);
+                highlightBar(v3);
             }
         });
         lFormat.setOnClickListener(new View.OnClickListener() {
@@ -139,8 +139,8 @@ public class TextStickerActivity extends AppCompatActivity {
                 rFontSizeList.setVisibility(View.GONE);
                 llColor.setVisibility(View.GONE);
                 llFormat.setVisibility(View.VISIBLE);
-                T(tt4);
-                B(v4);
+                highlightLabel(tt4);
+                highlightBar(v4);
             }
         });
 
@@ -183,12 +183,12 @@ public class TextStickerActivity extends AppCompatActivity {
             }
         });
 
-        biT.setOnClickListener(new View.OnClickListener() {
+        bItalic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (italicEnabled == 1) {
                     italicEnabled = 0;
-                    biT.setImageResource(R.drawable.un_i);
+                    bItalic.setImageResource(R.drawable.un_i);
                     if (boldEnabled == 1) {
                         editMainText.setTypeface(typeface, Typeface.BOLD);
                     } else {
@@ -197,7 +197,7 @@ public class TextStickerActivity extends AppCompatActivity {
 
                 } else {
                     italicEnabled = 1;
-                    biT.setImageResource(R.drawable.i);
+                    bItalic.setImageResource(R.drawable.i);
                     if (boldEnabled == 1) {
                         editMainText.setTypeface(typeface, Typeface.BOLD_ITALIC);
                     } else {
@@ -283,8 +283,8 @@ public class TextStickerActivity extends AppCompatActivity {
                             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     editMainText.setFocusable(false);
                     editMainText.setBackground(null);
-                    editMainText.setDrawingCacheEnabled(Boolean.TRUE);
-                    editMainText.setDrawingCacheQuality(1048576);
+                    editMainText.setDrawingCacheEnabled(true);
+                    editMainText.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     // The bitmap is taken from the drawing cache as currently rendered, so focus,
                     // the cursor and the background are cleared first to keep them out of the
                     // image.
@@ -293,7 +293,7 @@ public class TextStickerActivity extends AppCompatActivity {
                         // The sticker goes back through this static field, not the result Intent;
                         // the caller reads it after RESULT_OK and keeps the reference until it is
                         // replaced.
-                        textSticker1 = bitmap;
+                        textSticker = bitmap;
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -366,7 +366,7 @@ public class TextStickerActivity extends AppCompatActivity {
 
 
     // Highlights the selected tab label
-    public void T(TextView textView) {
+    public void highlightLabel(TextView textView) {
         tt_1.setTextColor(getResources().getColor(R.color.text));
         tt2.setTextColor(getResources().getColor(R.color.text));
         tt3.setTextColor(getResources().getColor(R.color.text));
@@ -375,7 +375,7 @@ public class TextStickerActivity extends AppCompatActivity {
     }
 
     // Highlights the selected tab indicator bar
-    public void B(View view) {
+    public void highlightBar(View view) {
         v1.setBackgroundColor(getResources().getColor(R.color.text));
         v2.setBackgroundColor(getResources().getColor(R.color.text));
         v3.setBackgroundColor(getResources().getColor(R.color.text));

@@ -42,7 +42,7 @@ public class StickerViewTest {
         // What the text screen's done hands back: black "text" on a clear 60x30 strip.
         Bitmap strip = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
         new Canvas(strip).drawRect(10, 5, 50, 25, new Paint());
-        TextStickerActivity.textSticker1 = strip;
+        TextStickerActivity.textSticker = strip;
         shadowOf(e).receiveResult(text.intent, Activity.RESULT_OK, null);
         idle(0);
         StickerView s = (StickerView) root.getChildAt(root.getChildCount() - 1);

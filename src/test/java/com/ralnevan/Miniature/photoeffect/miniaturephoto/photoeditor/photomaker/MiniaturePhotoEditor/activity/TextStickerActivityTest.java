@@ -80,7 +80,7 @@ public class TextStickerActivityTest {
 
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Bitmap b = TextStickerActivity.textSticker1;
+        Bitmap b = TextStickerActivity.textSticker;
         assertNotNull(b);
         int blue = Color.parseColor("#2980B9"), ink = 0;
         for (int y = 0; y < b.getHeight(); y++)
