@@ -8,8 +8,9 @@ import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.
 import com.ralnevan.Miniature.photoeffect.miniaturephoto.photoeditor.photomaker.MiniaturePhotoEditor.activity.EditActivity;
 
 /**
- * The text sticker that EditActivity puts on root (drawn and touched as Sticker_V). A tap
- * on it also shows the editor's text row r222 (EditActivity.My); MM recolours the text.
+ * The text sticker that EditActivity puts on root (drawn and touched as Sticker_V). A tap on it
+ * also shows the editor's text row r222 (EditActivity.showTextStickerRow); setColor recolours the
+ * text.
  */
 public class StickerView extends Sticker_V {
 
@@ -45,7 +46,7 @@ public class StickerView extends Sticker_V {
     }
 
     /** Paints every drawn pixel of the text in colour, keeping each pixel's opacity. */
-    public void MM(int colour) {
+    public void setColor(int colour) {
         paint.setColorFilter(new PorterDuffColorFilter(colour, PorterDuff.Mode.SRC_IN));
         invalidate();
     }
@@ -53,6 +54,6 @@ public class StickerView extends Sticker_V {
     @Override
     protected void tapped() {
         super.tapped();
-        EditActivity.mm.My();
+        EditActivity.editActivity.showTextStickerRow();
     }
 }

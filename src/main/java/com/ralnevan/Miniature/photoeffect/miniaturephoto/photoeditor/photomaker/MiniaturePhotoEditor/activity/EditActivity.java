@@ -82,13 +82,13 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class EditActivity extends Activity {
 
     /**
-     * Static so they can be reached without an instance. onCreate resets both lists and sets mm,
-     * so they refer to the most recently created EditActivity.
+     * Static so they can be reached without an instance. onCreate resets both lists and sets
+     * editActivity, so they refer to the most recently created EditActivity.
      */
     public static ArrayList<View> mViews_stickers;
     public static StickerView mCurrentView;
     public static Sticker_V stickerV;
-    public static EditActivity mm;
+    public static EditActivity editActivity;
 
 
     /**
@@ -177,7 +177,7 @@ public class EditActivity extends Activity {
     int myColor = -1;
     ArrayList<String> list = new ArrayList<>();
     File mediaFile;
-    StickerAdapter adapter2;
+    StickerAdapter stickerAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -185,7 +185,7 @@ public class EditActivity extends Activity {
         if (getActionBar() != null){
             getActionBar().hide();
         }
-       mm=this;
+       editActivity=this;
         list.clear();
         mViews_stickers = new ArrayList<>();
         views_list = new ArrayList<>();
@@ -201,7 +201,7 @@ public class EditActivity extends Activity {
             public void onItemClick(int pos) {
                 // pos indexes c_list, the same array the AColor adapter is built from, so it stays
                 // in range.
-                mCurrentView.MM(getResources().getColor(c_list[pos]));
+                mCurrentView.setColor(getResources().getColor(c_list[pos]));
             }
         };
         AColor adapter = new AColor(this, c_list, clickEdit, 10);
@@ -257,7 +257,7 @@ public class EditActivity extends Activity {
                     @Override
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         myColor = color;
-                        mCurrentView.MM(color);
+                        mCurrentView.setColor(color);
                     }
                 });
                 ambilWarnaDialog.show();
@@ -1078,7 +1078,7 @@ public class EditActivity extends Activity {
                 // and that category's icon and label are highlighted.
                 list.clear();
                 list.addAll(Arrays.asList(stickerList));
-                adapter2.addData(list);
+                stickerAdapter.addData(list);
                 StickImg(img_sticker_1);
                 StickText(tt_sticker_1);
 
@@ -1089,7 +1089,7 @@ public class EditActivity extends Activity {
             public void onClick(View v) {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList2));
-                adapter2.addData(list);
+                stickerAdapter.addData(list);
                 StickImg(img_sticker_2);
                 StickText(tt_sticker_2);
             }
@@ -1099,7 +1099,7 @@ public class EditActivity extends Activity {
             public void onClick(View v) {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList3));
-                adapter2.addData(list);
+                stickerAdapter.addData(list);
                 StickImg(img_sticker_3);
                 StickText(tt_sticker_3);
             }
@@ -1109,7 +1109,7 @@ public class EditActivity extends Activity {
             public void onClick(View v) {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList4));
-                adapter2.addData(list);
+                stickerAdapter.addData(list);
                 StickImg(img_sticker_4);
                 StickText(tt_sticker_4);
             }
@@ -1119,7 +1119,7 @@ public class EditActivity extends Activity {
             public void onClick(View v) {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList5));
-                adapter2.addData(list);
+                stickerAdapter.addData(list);
                 StickImg(img_sticker_5);
                 StickText(tt_sticker_5);
             }
@@ -1129,7 +1129,7 @@ public class EditActivity extends Activity {
             public void onClick(View v) {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList6));
-                adapter2.addData(list);
+                stickerAdapter.addData(list);
                 StickImg(img_sticker_6);
                 StickText(tt_sticker_6);
             }
@@ -1139,7 +1139,7 @@ public class EditActivity extends Activity {
             public void onClick(View v) {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList7));
-                adapter2.addData(list);
+                stickerAdapter.addData(list);
                 StickImg(img_sticker_7);
                 StickText(tt_sticker_7);
             }
@@ -1150,18 +1150,18 @@ public class EditActivity extends Activity {
             @Override
             public void onItemClick(String s) {
                 Bitmap bitmap=getBitmapFromAssets(s);
-                addTextSticker11(bitmap);
+                addImageSticker(bitmap);
             }
         };
 
-        // adapter2 is created after the category listeners that use it; they only run on a click,
-        // after this point. The grid opens on category S1.
-        adapter2 = new StickerAdapter(EditActivity.this,click);
+        // stickerAdapter is created after the category listeners that use it; they only run on a
+        // click, after this point. The grid opens on category S1.
+        stickerAdapter = new StickerAdapter(EditActivity.this,click);
         rStickerList.setHasFixedSize(true);
         rStickerList.setLayoutManager(new GridLayoutManager(EditActivity.this,3));
-        rStickerList.setAdapter(adapter2);
+        rStickerList.setAdapter(stickerAdapter);
         list.addAll(Arrays.asList(stickerList));
-        adapter2.addData(list);
+        stickerAdapter.addData(list);
 
 
         bBrightness.setOnClickListener(new View.OnClickListener() {
@@ -2197,7 +2197,7 @@ public class EditActivity extends Activity {
     /**
      * Shows r222 in place of r111. img_d_01, a tap on rBC and saving all switch back.
      */
-    public void My() {
+    public void showTextStickerRow() {
         r111.setVisibility(View.GONE);
         r222.setVisibility(View.VISIBLE);
     }
@@ -2251,7 +2251,7 @@ public class EditActivity extends Activity {
 
     }
 
-    public void addTextSticker11(final Bitmap bitmap){
+    public void addImageSticker(final Bitmap bitmap){
 
         // Same as addTextSticker, but for an image sticker held in stickerV.
         final Sticker_V stickerView = new Sticker_V(this);
