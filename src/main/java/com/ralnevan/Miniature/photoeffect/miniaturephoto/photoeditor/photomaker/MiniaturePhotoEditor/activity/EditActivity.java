@@ -106,7 +106,7 @@ public class EditActivity extends Activity {
     /**
      * False until a non-default effect is chosen; see gpuEffect.
      */
-    boolean z2;
+    boolean effectChosen;
     public static ArrayList<View> views_list;
     String[] bgColor, bgImg, stickerList,stickerList2,stickerList3,stickerList4,stickerList5,stickerList6,stickerList7;
     public static RelativeLayout r111, r222;
@@ -137,7 +137,7 @@ public class EditActivity extends Activity {
      * Index 0 is a drawable, not a colour, and must stay first: clickBorder treats pos 0 as "no
      * border" and never resolves it as a colour.
      */
-    int[] coloDataBorder = {R.drawable.none_, R.color.d1, R.color.d2, R.color.d3, R.color.d4, R.color.d5, R.color.d6,
+    int[] borderColors = {R.drawable.none_, R.color.d1, R.color.d2, R.color.d3, R.color.d4, R.color.d5, R.color.d6,
                     R.color.d7, R.color.d8, R.color.d9, R.color.d10, R.color.d11, R.color.d12, R.color.d13, R.color.d14,
                     R.color.d15, R.color.d16, R.color.d17, R.color.d18, R.color.c36, R.color.c37, R.color.c38, R.color.c39,
                     R.color.c40};
@@ -174,7 +174,7 @@ public class EditActivity extends Activity {
      * cc is 0 for no border and 1 once a border colour (ccData) has been picked.
      */
     int cc = 0;
-    int myColor = -1;
+    int myColor = Color.WHITE;
     ArrayList<String> list = new ArrayList<>();
     File mediaFile;
     StickerAdapter stickerAdapter;
@@ -247,8 +247,7 @@ public class EditActivity extends Activity {
         select_Color.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog opens on the last picked colour. myColor starts at −1, which as an
-                // ARGB int is opaque white.
+                // The dialog opens on the last picked colour, white at first.
                 AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(EditActivity.this, myColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onCancel(AmbilWarnaDialog dialog) {
@@ -448,24 +447,23 @@ public class EditActivity extends Activity {
             public void onClick(View v) {
                 // Each flip starts from the already-edited bm_main, so flips, rotations and crops
                 // build on one another.
-                bm_main = flipHH(bm_main, 2);
+                bm_main = flip(bm_main, 2);
                 gp.setImage(bm_main);
             }
         });
         bFlipV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bm_main = flipHH(bm_main, 1);
+                bm_main = flip(bm_main, 1);
                 gp.setImage(bm_main);
             }
         });
         bRotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // h is always 90 here, so each press turns the current bm_main a further 90°. Four
-                // presses bring it back to its starting orientation.
-                h = 90;
-                bm_main = rotateset(bm_main, h);
+                // Each press turns the current bm_main a further 90°. Four presses bring it back to
+                // its starting orientation.
+                bm_main = rotate(bm_main, 90);
                 gp.setImage(bm_main);
             }
         });
@@ -496,8 +494,6 @@ public class EditActivity extends Activity {
         bDoneSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int height=r1.getTop();
-
                 lMainBackBg.setVisibility(View.GONE);
                 lMainBottom.setVisibility(View.VISIBLE);
                 llSticker.setVisibility(View.GONE);
@@ -586,8 +582,8 @@ public class EditActivity extends Activity {
                 if (llFilter.getVisibility() != View.VISIBLE) {
                     llFilter.setVisibility(View.VISIBLE);
                 }
-                MainD(img_M_1);
-                MainTD(tt_M_1);
+                highlightToolIcon(img_M_1);
+                highlightToolLabel(tt_M_1);
             }
         });
         bCropMain.setOnClickListener(new View.OnClickListener() {
@@ -606,8 +602,8 @@ public class EditActivity extends Activity {
                 if (llCropData.getVisibility() != View.VISIBLE) {
                     llCropData.setVisibility(View.VISIBLE);
                 }
-                MainD(img_M_8);
-                MainTD(tt_M_8);
+                highlightToolIcon(img_M_8);
+                highlightToolLabel(tt_M_8);
             }
         });
         bSnap.setOnClickListener(new View.OnClickListener() {
@@ -676,8 +672,8 @@ public class EditActivity extends Activity {
                 if (llAdjustMain.getVisibility() != View.VISIBLE) {
                     llAdjustMain.setVisibility(View.VISIBLE);
                 }
-                MainD(img_M_2);
-                MainTD(tt_M_2);
+                highlightToolIcon(img_M_2);
+                highlightToolLabel(tt_M_2);
             }
         });
         bText.setOnClickListener(new View.OnClickListener() {
@@ -752,8 +748,8 @@ public class EditActivity extends Activity {
                 if (llBorder.getVisibility() != View.VISIBLE) {
                     llBorder.setVisibility(View.VISIBLE);
                 }
-                MainD(img_M_3);
-                MainTD(tt_M_3);
+                highlightToolIcon(img_M_3);
+                highlightToolLabel(tt_M_3);
             }
         });
 
@@ -773,8 +769,8 @@ public class EditActivity extends Activity {
                 if (llShowRatio.getVisibility() != View.VISIBLE) {
                     llShowRatio.setVisibility(View.VISIBLE);
                 }
-                MainD(img_M_5);
-                MainTD(tt_M_5);
+                highlightToolIcon(img_M_5);
+                highlightToolLabel(tt_M_5);
             }
         });
         bSize.setOnClickListener(new View.OnClickListener() {
@@ -793,8 +789,8 @@ public class EditActivity extends Activity {
                 if (llSize.getVisibility() != View.VISIBLE) {
                     llSize.setVisibility(View.VISIBLE);
                 }
-                MainD(img_M_4);
-                MainTD(tt_M_4);
+                highlightToolIcon(img_M_4);
+                highlightToolLabel(tt_M_4);
             }
         });
 
@@ -821,7 +817,7 @@ public class EditActivity extends Activity {
         });
 
 
-        // Position 0 is the none_ drawable at the head of coloDataBorder: it removes card's
+        // Position 0 is the none_ drawable at the head of borderColors: it removes card's
         // margins and sets cc to 0. Any other position gives card 10 px margins, paints card1 with
         // the picked colour, and keeps the colour in ccData for the border drawn at save time.
         clickBorder = new OnItemClickListener() {
@@ -835,15 +831,15 @@ public class EditActivity extends Activity {
 
                 } else {
                     cc = 1;
-                    ccData = coloDataBorder[pos];
+                    ccData = borderColors[pos];
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) card.getLayoutParams();
                     layoutParams.setMargins(10, 10, 10, 10);
                     card.setLayoutParams(layoutParams);
-                    card1.setCardBackgroundColor(getResources().getColor(coloDataBorder[pos]));
+                    card1.setCardBackgroundColor(getResources().getColor(borderColors[pos]));
                 }
             }
         };
-        BorderColorAdapter adapter1 = new BorderColorAdapter(this, coloDataBorder, clickBorder);
+        BorderColorAdapter adapter1 = new BorderColorAdapter(this, borderColors, clickBorder);
         rBorderColor.setHasFixedSize(true);
         rBorderColor.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rBorderColor.setAdapter(adapter1);
@@ -1079,8 +1075,8 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList));
                 stickerAdapter.addData(list);
-                StickImg(img_sticker_1);
-                StickText(tt_sticker_1);
+                highlightStickerIcon(img_sticker_1);
+                highlightStickerLabel(tt_sticker_1);
 
             }
         });
@@ -1090,8 +1086,8 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList2));
                 stickerAdapter.addData(list);
-                StickImg(img_sticker_2);
-                StickText(tt_sticker_2);
+                highlightStickerIcon(img_sticker_2);
+                highlightStickerLabel(tt_sticker_2);
             }
         });
         s3.setOnClickListener(new View.OnClickListener() {
@@ -1100,8 +1096,8 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList3));
                 stickerAdapter.addData(list);
-                StickImg(img_sticker_3);
-                StickText(tt_sticker_3);
+                highlightStickerIcon(img_sticker_3);
+                highlightStickerLabel(tt_sticker_3);
             }
         });
         s4.setOnClickListener(new View.OnClickListener() {
@@ -1110,8 +1106,8 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList4));
                 stickerAdapter.addData(list);
-                StickImg(img_sticker_4);
-                StickText(tt_sticker_4);
+                highlightStickerIcon(img_sticker_4);
+                highlightStickerLabel(tt_sticker_4);
             }
         });
         s5.setOnClickListener(new View.OnClickListener() {
@@ -1120,8 +1116,8 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList5));
                 stickerAdapter.addData(list);
-                StickImg(img_sticker_5);
-                StickText(tt_sticker_5);
+                highlightStickerIcon(img_sticker_5);
+                highlightStickerLabel(tt_sticker_5);
             }
         });
         s6.setOnClickListener(new View.OnClickListener() {
@@ -1130,8 +1126,8 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList6));
                 stickerAdapter.addData(list);
-                StickImg(img_sticker_6);
-                StickText(tt_sticker_6);
+                highlightStickerIcon(img_sticker_6);
+                highlightStickerLabel(tt_sticker_6);
             }
         });
         s7.setOnClickListener(new View.OnClickListener() {
@@ -1140,8 +1136,8 @@ public class EditActivity extends Activity {
                 list.clear();
                 list.addAll(Arrays.asList(stickerList7));
                 stickerAdapter.addData(list);
-                StickImg(img_sticker_7);
-                StickText(tt_sticker_7);
+                highlightStickerIcon(img_sticker_7);
+                highlightStickerLabel(tt_sticker_7);
             }
         });
 
@@ -1171,9 +1167,9 @@ public class EditActivity extends Activity {
                 if (rBrightness.getVisibility()!=View.VISIBLE){
                     rBrightness.setVisibility(View.VISIBLE);
                 }
-                ShowAdjust(rBrightness);
-                up_Img_Color(i_a_1);
-                up_Text_c(t_a_1);
+                showAdjustRow(rBrightness);
+                highlightAdjustIcon(i_a_1);
+                highlightAdjustLabel(t_a_1);
             }
         });
         bContrast.setOnClickListener(new View.OnClickListener() {
@@ -1183,10 +1179,10 @@ public class EditActivity extends Activity {
                 if (rContrast.getVisibility()!=View.VISIBLE){
                     rContrast.setVisibility(View.VISIBLE);
                 }
-                ShowAdjust(rContrast);
+                showAdjustRow(rContrast);
 
-                up_Img_Color(i_a_2);
-                up_Text_c(t_a_2);
+                highlightAdjustIcon(i_a_2);
+                highlightAdjustLabel(t_a_2);
 
             }
         });
@@ -1197,9 +1193,9 @@ public class EditActivity extends Activity {
                 if (rClarity.getVisibility()!=View.VISIBLE){
                     rClarity.setVisibility(View.VISIBLE);
                 }
-                ShowAdjust(rClarity);
-                up_Img_Color(i_a_3);
-                up_Text_c(t_a_3);
+                showAdjustRow(rClarity);
+                highlightAdjustIcon(i_a_3);
+                highlightAdjustLabel(t_a_3);
 
             }
         });
@@ -1210,9 +1206,9 @@ public class EditActivity extends Activity {
                 if (rTemperature.getVisibility()!=View.VISIBLE){
                     rTemperature.setVisibility(View.VISIBLE);
                 }
-                ShowAdjust(rTemperature);
-                up_Img_Color(i_a_4);
-                up_Text_c(t_a_4);
+                showAdjustRow(rTemperature);
+                highlightAdjustIcon(i_a_4);
+                highlightAdjustLabel(t_a_4);
             }
         });
         bHighlight.setOnClickListener(new View.OnClickListener() {
@@ -1222,9 +1218,9 @@ public class EditActivity extends Activity {
                 if (rHighlight.getVisibility()!=View.VISIBLE){
                     rHighlight.setVisibility(View.VISIBLE);
                 }
-                ShowAdjust(rHighlight);
-                up_Img_Color(i_a_5);
-                up_Text_c(t_a_5);
+                showAdjustRow(rHighlight);
+                highlightAdjustIcon(i_a_5);
+                highlightAdjustLabel(t_a_5);
             }
         });
         bShadows.setOnClickListener(new View.OnClickListener() {
@@ -1234,9 +1230,9 @@ public class EditActivity extends Activity {
                 if (rShadows.getVisibility()!=View.VISIBLE){
                     rShadows.setVisibility(View.VISIBLE);
                 }
-                ShowAdjust(rShadows);
-                up_Img_Color(i_a_6);
-                up_Text_c(t_a_6);
+                showAdjustRow(rShadows);
+                highlightAdjustIcon(i_a_6);
+                highlightAdjustLabel(t_a_6);
             }
         });
         bVignette.setOnClickListener(new View.OnClickListener() {
@@ -1246,9 +1242,9 @@ public class EditActivity extends Activity {
                 if (rVignette.getVisibility()!=View.VISIBLE){
                     rVignette.setVisibility(View.VISIBLE);
                 }
-                ShowAdjust(rVignette);
-                up_Img_Color(i_a_7);
-                up_Text_c(t_a_7);
+                showAdjustRow(rVignette);
+                highlightAdjustIcon(i_a_7);
+                highlightAdjustLabel(t_a_7);
             }
         });
         // One decoded bitmap serves twice: as the thumb, through resized copies, and as the tick
@@ -1616,7 +1612,7 @@ public class EditActivity extends Activity {
 
                             ProgressLayout.setVisibility(View.GONE);
                         } catch (Exception e) {
-                            Log.e("okkkk", "run: " + e);
+                            Log.e("EditActivity", "run: " + e);
                             Toast.makeText(EditActivity.this, "Some Problem", Toast.LENGTH_SHORT).show();
                             ProgressLayout.setVisibility(View.GONE);
                             finish();
@@ -1689,15 +1685,15 @@ public class EditActivity extends Activity {
             // "effects/A.png".
             if (!filter.contains("thumb_effect_00001")) {
                 GPUImageLookupFilter gPUImageLookupFilter = new GPUImageLookupFilter();
-                gPUImageLookupFilter.setBitmap(EffectAdapter.loadFromAsset(this, new int[]{512, 512}, filter.replace("thumb_", "").replace("png", "png")));
+                gPUImageLookupFilter.setBitmap(EffectAdapter.loadFromAsset(this, new int[]{512, 512}, filter.replace("thumb_", "")));
                 gpuImageFilterGroup.addFilter(gPUImageLookupFilter);
 
-                z2 = true;
+                effectChosen = true;
             }
-            // z2 becomes true on the first non-default pick and stays true. So the default
-            // thumbnail resets gp to NoneFilter only after some other effect has been applied;
-            // before that, tapping it changes nothing.
-            if (z2) {
+            // effectChosen becomes true on the first non-default pick and stays true. So the
+            // default thumbnail resets gp to NoneFilter only after some other effect has been
+            // applied; before that, tapping it changes nothing.
+            if (effectChosen) {
                 if (filter.contains("thumb_effect_00001.png")) {
                     gp.setFilter(new NoneFilter());
                     gp.requestRender();
@@ -1708,7 +1704,7 @@ public class EditActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("okk", "gpuEffect: " + e);
+            Log.e("EditActivity", "gpuEffect: " + e);
         }
     }
 
@@ -1745,7 +1741,7 @@ public class EditActivity extends Activity {
     /**
      * Exactly one adjustment row stays visible: all seven are hidden, then x is shown.
      */
-    private void ShowAdjust(View x){
+    private void showAdjustRow(View x){
         rBrightness.setVisibility(View.GONE);
         rContrast.setVisibility(View.GONE);
         rClarity.setVisibility(View.GONE);
@@ -1756,10 +1752,10 @@ public class EditActivity extends Activity {
         x.setVisibility(View.VISIBLE);
     }
     /**
-     * Highlights the chosen adjustment icon in sD2 and resets the other six to black. up_Text_c
-     * does the same for the labels.
+     * Highlights the chosen adjustment icon in sD2 and resets the other six to black.
+     * highlightAdjustLabel does the same for the labels.
      */
-    private void up_Img_Color(ImageView x){
+    private void highlightAdjustIcon(ImageView x){
         i_a_1.setColorFilter(getResources().getColor(R.color.black));
         i_a_2.setColorFilter(getResources().getColor(R.color.black));
         i_a_3.setColorFilter(getResources().getColor(R.color.black));
@@ -1769,7 +1765,7 @@ public class EditActivity extends Activity {
         i_a_7.setColorFilter(getResources().getColor(R.color.black));
         x.setColorFilter(getResources().getColor(R.color.sD2));
     }
-    private void up_Text_c(TextView x){
+    private void highlightAdjustLabel(TextView x){
         t_a_1.setTextColor(getResources().getColor(R.color.black));
         t_a_2.setTextColor(getResources().getColor(R.color.black));
         t_a_3.setTextColor(getResources().getColor(R.color.black));
@@ -1808,30 +1804,30 @@ public class EditActivity extends Activity {
         GPUImageSharpenFilter gPUImageSharpenFilter = new GPUImageSharpenFilter();
         // Sharpness is progress × 0.1, so progress 0 gives 0.0 and progress 4 gives 0.4.
         int dataCA = seekClarity.getProgress();
-        float contrastC = (dataCA * 0.1f);
-        gPUImageSharpenFilter.setSharpness(contrastC);
+        float sharpness = (dataCA * 0.1f);
+        gPUImageSharpenFilter.setSharpness(sharpness);
         gpuImageFilterGroup.addFilter(gPUImageSharpenFilter);
 
-        int noiseL;
+        int temperatureStep;
         // A temperature step is worth 200 below the midpoint and 400 from the midpoint up, so the
         // range is lopsided around 5000. Progress 0 gives 5000 − 6 × 200 = 3800, progress 6 gives
         // 5000, and progress 9 gives 5000 + 3 × 400 = 6200.
         if (seekTemperature.getProgress() < 6) {
-            noiseL = 200;
+            temperatureStep = 200;
         } else {
-            noiseL = 400;
+            temperatureStep = 400;
         }
         GPUImageWhiteBalanceFilter gPUImageWhiteBalanceFilter = new GPUImageWhiteBalanceFilter();
 
         int dataT = seekTemperature.getProgress() - 6;
-        float Temperature = (5000.0f + (dataT * noiseL));
-        gPUImageWhiteBalanceFilter.setTemperature(Temperature);
+        float temperature = (5000.0f + (dataT * temperatureStep));
+        gPUImageWhiteBalanceFilter.setTemperature(temperature);
         gpuImageFilterGroup.addFilter(gPUImageWhiteBalanceFilter);
 
         int dataHigh = seekHighlight.getProgress() * 10;
         GPUImageHighlightShadowFilter gPUImageHighlightShadowFilter = new GPUImageHighlightShadowFilter();
-        float Highlight = ((1 - (dataHigh * 0.08f)));
-        gPUImageHighlightShadowFilter.setHighlights(Highlight);
+        float highlight = ((1 - (dataHigh * 0.08f)));
+        gPUImageHighlightShadowFilter.setHighlights(highlight);
         gPUImageHighlightShadowFilter.setShadows(0.08f);
         gpuImageFilterGroup.addFilter(gPUImageHighlightShadowFilter);
 
@@ -1907,9 +1903,8 @@ public class EditActivity extends Activity {
     }
 
     /**
-     * h is the degrees applied per rotate press. cRadius is −1 until the radius slider has moved.
+     * cRadius is −1 until the radius slider has moved.
      */
-    int h = 0;
     int cRadius = -1;
 
     /**
@@ -2067,7 +2062,7 @@ public class EditActivity extends Activity {
     }
 
     // flip image: type 1 flips vertically, type 2 horizontally
-    public static Bitmap flipHH(Bitmap src, int type) {
+    public static Bitmap flip(Bitmap src, int type) {
 
         // Only src is read. The result is a new bitmap, except for an unknown type, which returns
         // src itself.
@@ -2085,7 +2080,7 @@ public class EditActivity extends Activity {
      * Rotates about the origin. createBitmap fits the result to the rotated bounds, so 90° swaps
      * width and height: 800 × 600 becomes 600 × 800.
      */
-    public static Bitmap rotateset(Bitmap source, float angle) {
+    public static Bitmap rotate(Bitmap source, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
@@ -2125,27 +2120,27 @@ public class EditActivity extends Activity {
      * may receive a null bitmap.
      */
     public Bitmap getBitmapFromAssets(String path) {
-        Bitmap imgg;
+        Bitmap bitmap;
         InputStream inputStream = null;
         try {
             inputStream = getAssets().open(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        imgg = BitmapFactory.decodeStream(inputStream);
+        bitmap = BitmapFactory.decodeStream(inputStream);
         try {
             if (inputStream != null) inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return imgg;
+        return bitmap;
     }
 
     /**
-     * Highlights the chosen main-toolbar icon in sD1 and resets all others to black. MainTD does
-     * the same for the labels.
+     * Highlights the chosen main-toolbar icon in sD1 and resets all others to black.
+     * highlightToolLabel does the same for the labels.
      */
-    private void MainD(ImageView x){
+    private void highlightToolIcon(ImageView x){
         img_M_1.setColorFilter(getResources().getColor(R.color.black));
         img_M_2.setColorFilter(getResources().getColor(R.color.black));
         img_M_3.setColorFilter(getResources().getColor(R.color.black));
@@ -2156,7 +2151,7 @@ public class EditActivity extends Activity {
         img_M_8.setColorFilter(getResources().getColor(R.color.black));
         x.setColorFilter(getResources().getColor(R.color.sD1));
     }
-    private void MainTD(TextView x){
+    private void highlightToolLabel(TextView x){
         tt_M_1.setTextColor(getResources().getColor(R.color.black));
         tt_M_2.setTextColor(getResources().getColor(R.color.black));
         tt_M_3.setTextColor(getResources().getColor(R.color.black));
@@ -2170,9 +2165,9 @@ public class EditActivity extends Activity {
 
     /**
      * Sticker category tabs use ss1 for the selected tab and ss2 for the rest, for icons here and
-     * for labels in StickText.
+     * for labels in highlightStickerLabel.
      */
-    private void StickImg(ImageView x){
+    private void highlightStickerIcon(ImageView x){
         img_sticker_1.setColorFilter(getResources().getColor(R.color.ss2));
         img_sticker_2.setColorFilter(getResources().getColor(R.color.ss2));
         img_sticker_3.setColorFilter(getResources().getColor(R.color.ss2));
@@ -2183,7 +2178,7 @@ public class EditActivity extends Activity {
 
         x.setColorFilter(getResources().getColor(R.color.ss1));
     }
-    private void StickText(TextView x){
+    private void highlightStickerLabel(TextView x){
         tt_sticker_1.setTextColor(getResources().getColor(R.color.ss2));
         tt_sticker_2.setTextColor(getResources().getColor(R.color.ss2));
         tt_sticker_3.setTextColor(getResources().getColor(R.color.ss2));
