@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 10: the Background panel fills the area the size slider uncovers, and that area is saved. */
+/** The Background panel fills the area the size slider uncovers, and that area is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class EditBackgroundTest {
     EditActivity a;

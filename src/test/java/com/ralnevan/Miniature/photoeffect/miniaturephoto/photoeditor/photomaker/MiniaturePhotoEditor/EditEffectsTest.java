@@ -34,7 +34,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
 
-/** Issue 5: the editor opens on the picture; its effect list and its seven adjustment sliders. */
+/** The editor opens on the picture; its effect list and its seven adjustment sliders. */
 @RunWith(RobolectricTestRunner.class)
 public class EditEffectsTest {
     EditActivity a;

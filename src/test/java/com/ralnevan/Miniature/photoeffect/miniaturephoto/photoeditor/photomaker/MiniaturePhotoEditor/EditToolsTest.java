@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-/** Issue 6: the editor's border, radius, size, ratio, flip/rotate, caption and save, driven from its toolbar. */
+/** The editor's border, radius, size, ratio, flip/rotate, caption and save, driven from its toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class EditToolsTest {
     Bitmap photo = Flow.picture(240, 180);

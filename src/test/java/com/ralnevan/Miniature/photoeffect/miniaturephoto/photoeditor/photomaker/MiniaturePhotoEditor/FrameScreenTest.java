@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3: the frame screen. */
+/** The frame screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameScreenTest {
     // Border colours of the frames P/p1..p3 and L/l1, and of the selected and unselected tab icons.

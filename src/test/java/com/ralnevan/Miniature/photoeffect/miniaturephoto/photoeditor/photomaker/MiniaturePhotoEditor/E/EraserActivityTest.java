@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 4: erasing from the frame screen. */
+/** Erasing from the frame screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EraserActivityTest {
     @Test

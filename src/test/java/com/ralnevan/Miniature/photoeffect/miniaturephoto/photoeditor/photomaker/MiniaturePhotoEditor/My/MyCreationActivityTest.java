@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 11: My Creation lists the saved pictures. */
+/** My Creation lists the saved pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationActivityTest {
     @Test

@@ -37,7 +37,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
 
-/** Issue 8: image stickers on the editor's picture. Helpers are shared with the text sticker test. */
+/** Image stickers on the editor's picture. Helpers are shared with the text sticker test. */
 @RunWith(RobolectricTestRunner.class)
 public class Sticker_VTest {
     static final int S1 = Color.rgb(230, 40, 40); // the colour of the S1 placeholders

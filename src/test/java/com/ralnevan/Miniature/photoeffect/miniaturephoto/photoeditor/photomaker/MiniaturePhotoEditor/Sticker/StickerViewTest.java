@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 9, the text sticker on the picture: its row, colour, opacity and delete. */
+/** The text sticker on the picture: its row, colour, opacity and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerViewTest {
 
