@@ -1248,20 +1248,18 @@ public class EditActivity extends Activity {
             }
         });
         // One decoded bitmap serves twice: as the thumb, through resized copies, and as the tick
-        // image, which each ImageView scales to siD.
-        Bitmap bitBrightness;
-
-        bitBrightness = BitmapFactory.decodeResource(getResources(), R.drawable.slidersmall);
+        // image, which each ImageView scales to tickSize.
+        Bitmap sliderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.slidersmall);
         // The thumb side is 30 dp in pixels. At density 3 that is 30 × 3 + 0.5, rounded down to
         // 90.
         wthumb = EditActivity.dip2px(this, 30);
-        seekBrightess.setThumb(new BitmapDrawable(getResources(), resizeBitmap(bitBrightness, wthumb, wthumb)));
-        seekContrast.setThumb(new BitmapDrawable(getResources(), resizeBitmap(bitBrightness, wthumb, wthumb)));
-        seekClarity.setThumb(new BitmapDrawable(getResources(), resizeBitmap(bitBrightness, wthumb, wthumb)));
-        seekTemperature.setThumb(new BitmapDrawable(getResources(), resizeBitmap(bitBrightness, wthumb, wthumb)));
-        seekHighlight.setThumb(new BitmapDrawable(getResources(), resizeBitmap(bitBrightness, wthumb, wthumb)));
-        seekShadows.setThumb(new BitmapDrawable(getResources(), resizeBitmap(bitBrightness, wthumb, wthumb)));
-        seekVignette.setThumb(new BitmapDrawable(getResources(), resizeBitmap(bitBrightness, wthumb, wthumb)));
+        seekBrightess.setThumb(new BitmapDrawable(getResources(), resizeBitmap(sliderBitmap, wthumb, wthumb)));
+        seekContrast.setThumb(new BitmapDrawable(getResources(), resizeBitmap(sliderBitmap, wthumb, wthumb)));
+        seekClarity.setThumb(new BitmapDrawable(getResources(), resizeBitmap(sliderBitmap, wthumb, wthumb)));
+        seekTemperature.setThumb(new BitmapDrawable(getResources(), resizeBitmap(sliderBitmap, wthumb, wthumb)));
+        seekHighlight.setThumb(new BitmapDrawable(getResources(), resizeBitmap(sliderBitmap, wthumb, wthumb)));
+        seekShadows.setThumb(new BitmapDrawable(getResources(), resizeBitmap(sliderBitmap, wthumb, wthumb)));
+        seekVignette.setThumb(new BitmapDrawable(getResources(), resizeBitmap(sliderBitmap, wthumb, wthumb)));
         // center is half the screen width; the value labels are positioned from it.
         center = widthScreen / 2;
         // This is the spacing between the 13 tick marks: 12 equal gaps across the screen width,
@@ -1274,80 +1272,80 @@ public class EditActivity extends Activity {
         dis5 = (widthScreen - wthumb*2) / 12;
         dis6 = (widthScreen - wthumb*2) / 12;
         dis7 = (widthScreen - wthumb*2) / 12;
-        // Tick marks are a third of the thumb (90 px gives 30 px) and sit wthumb + siD below the
-        // top of the row (120 px). The first tick's left edge is wthumb − siD/2 (75 px), so its
-        // centre falls at x = wthumb (90 px).
-        int siD=wthumb/3;
-        int hh=wthumb+siD;
-        int marg1=wthumb-siD/2;
-        int marg2=wthumb-siD/2;
-        int marg3=wthumb-siD/2;
-        int marg4=wthumb-siD/2;
-        int marg5=wthumb-siD/2;
-        int marg6=wthumb-siD/2;
-        int marg7=wthumb-siD/2;
+        // Tick marks are a third of the thumb (90 px gives 30 px) and sit wthumb + tickSize below
+        // the top of the row (120 px). The first tick's left edge is wthumb − tickSize/2 (75 px), so
+        // its centre falls at x = wthumb (90 px).
+        int tickSize=wthumb/3;
+        int tickTop=wthumb+tickSize;
+        int marg1=wthumb-tickSize/2;
+        int marg2=wthumb-tickSize/2;
+        int marg3=wthumb-tickSize/2;
+        int marg4=wthumb-tickSize/2;
+        int marg5=wthumb-tickSize/2;
+        int marg6=wthumb-tickSize/2;
+        int marg7=wthumb-tickSize/2;
 
         // 13 tick marks under each adjustment slider
         for (int i = 0; i < 13; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(siD, siD);
-            layoutParams.setMargins(marg1, hh, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tickSize, tickSize);
+            layoutParams.setMargins(marg1, tickTop, 0, 0);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageBitmap(bitBrightness);
+            imageView.setImageBitmap(sliderBitmap);
             rBrightness.addView(imageView);
             marg1 += dis;
         }
         for (int i = 0; i < 13; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(siD, siD);
-            layoutParams.setMargins(marg2, hh, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tickSize, tickSize);
+            layoutParams.setMargins(marg2, tickTop, 0, 0);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageBitmap(bitBrightness);
+            imageView.setImageBitmap(sliderBitmap);
             rContrast.addView(imageView);
             marg2 += dis2;
         }
         for (int i = 0; i < 13; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(siD, siD);
-            layoutParams.setMargins(marg3, hh, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tickSize, tickSize);
+            layoutParams.setMargins(marg3, tickTop, 0, 0);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageBitmap(bitBrightness);
+            imageView.setImageBitmap(sliderBitmap);
             rClarity.addView(imageView);
             marg3 += dis3;
         }
         for (int i = 0; i < 13; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(siD, siD);
-            layoutParams.setMargins(marg4, hh, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tickSize, tickSize);
+            layoutParams.setMargins(marg4, tickTop, 0, 0);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageBitmap(bitBrightness);
+            imageView.setImageBitmap(sliderBitmap);
             rTemperature.addView(imageView);
             marg4 += dis4;
         }
         for (int i = 0; i < 13; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(siD, siD);
-            layoutParams.setMargins(marg5, hh, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tickSize, tickSize);
+            layoutParams.setMargins(marg5, tickTop, 0, 0);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageBitmap(bitBrightness);
+            imageView.setImageBitmap(sliderBitmap);
             rHighlight.addView(imageView);
             marg5 += dis5;
         }
         for (int i = 0; i < 13; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(siD, siD);
-            layoutParams.setMargins(marg6, hh, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tickSize, tickSize);
+            layoutParams.setMargins(marg6, tickTop, 0, 0);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageBitmap(bitBrightness);
+            imageView.setImageBitmap(sliderBitmap);
             rShadows.addView(imageView);
             marg6 += dis6;
         }
         for (int i = 0; i < 13; i++) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(siD, siD);
-            layoutParams.setMargins(marg7, hh, 0, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tickSize, tickSize);
+            layoutParams.setMargins(marg7, tickTop, 0, 0);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(layoutParams);
-            imageView.setImageBitmap(bitBrightness);
+            imageView.setImageBitmap(sliderBitmap);
             rVignette.addView(imageView);
             marg7 += dis7;
         }
@@ -1684,9 +1682,9 @@ public class EditActivity extends Activity {
             // 512 × 512 from the same path without "thumb_", e.g. "effects/thumb_A.png" becomes
             // "effects/A.png".
             if (!filter.contains("thumb_effect_00001")) {
-                GPUImageLookupFilter gPUImageLookupFilter = new GPUImageLookupFilter();
-                gPUImageLookupFilter.setBitmap(EffectAdapter.loadFromAsset(this, new int[]{512, 512}, filter.replace("thumb_", "")));
-                gpuImageFilterGroup.addFilter(gPUImageLookupFilter);
+                GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
+                lookupFilter.setBitmap(EffectAdapter.loadFromAsset(this, new int[]{512, 512}, filter.replace("thumb_", "")));
+                gpuImageFilterGroup.addFilter(lookupFilter);
 
                 effectChosen = true;
             }
@@ -1783,30 +1781,30 @@ public class EditActivity extends Activity {
     private void adjustF(){
         GPUImageFilterGroup gpuImageFilterGroup = new GPUImageFilterGroup();
 
-        GPUImageGammaFilter gPUImageGammaFilter = new GPUImageGammaFilter();
+        GPUImageGammaFilter gammaFilter = new GPUImageGammaFilter();
         // Brightness goes through gamma, which raises each channel to that power, so a lower gamma
         // brightens. Progress 6 gives dataB 0, brightness 1.0 and gamma 1.0, which is no change.
         // Progress 8 gives brightness 1.2 and gamma 0.8. Progress 3 gives brightness 0.7 and gamma
         // 1.3.
         int dataB = seekBrightess.getProgress() - 6;
         float brightness = (dataB * 0.1f) + 1.0f;
-        gPUImageGammaFilter.setGamma(2.0f - brightness);
-        gpuImageFilterGroup.addFilter(gPUImageGammaFilter);
+        gammaFilter.setGamma(2.0f - brightness);
+        gpuImageFilterGroup.addFilter(gammaFilter);
 
-        GPUImageContrastFilter gPUImageContrastFilter = new GPUImageContrastFilter();
+        GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
         // Contrast has no centre offset. Progress 0 gives 1.0, which is unchanged, and each step
         // adds 0.1, so progress 5 gives 1.5.
         int dataC = seekContrast.getProgress();
         float contrast = (dataC * 0.1f) + 1.0f;
-        gPUImageContrastFilter.setContrast(contrast);
-        gpuImageFilterGroup.addFilter(gPUImageContrastFilter);
+        contrastFilter.setContrast(contrast);
+        gpuImageFilterGroup.addFilter(contrastFilter);
 
-        GPUImageSharpenFilter gPUImageSharpenFilter = new GPUImageSharpenFilter();
+        GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
         // Sharpness is progress × 0.1, so progress 0 gives 0.0 and progress 4 gives 0.4.
         int dataCA = seekClarity.getProgress();
         float sharpness = (dataCA * 0.1f);
-        gPUImageSharpenFilter.setSharpness(sharpness);
-        gpuImageFilterGroup.addFilter(gPUImageSharpenFilter);
+        sharpenFilter.setSharpness(sharpness);
+        gpuImageFilterGroup.addFilter(sharpenFilter);
 
         int temperatureStep;
         // A temperature step is worth 200 below the midpoint and 400 from the midpoint up, so the
@@ -1817,27 +1815,27 @@ public class EditActivity extends Activity {
         } else {
             temperatureStep = 400;
         }
-        GPUImageWhiteBalanceFilter gPUImageWhiteBalanceFilter = new GPUImageWhiteBalanceFilter();
+        GPUImageWhiteBalanceFilter whiteBalanceFilter = new GPUImageWhiteBalanceFilter();
 
         int dataT = seekTemperature.getProgress() - 6;
         float temperature = (5000.0f + (dataT * temperatureStep));
-        gPUImageWhiteBalanceFilter.setTemperature(temperature);
-        gpuImageFilterGroup.addFilter(gPUImageWhiteBalanceFilter);
+        whiteBalanceFilter.setTemperature(temperature);
+        gpuImageFilterGroup.addFilter(whiteBalanceFilter);
 
         int dataHigh = seekHighlight.getProgress() * 10;
-        GPUImageHighlightShadowFilter gPUImageHighlightShadowFilter = new GPUImageHighlightShadowFilter();
+        GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter();
         float highlight = ((1 - (dataHigh * 0.08f)));
-        gPUImageHighlightShadowFilter.setHighlights(highlight);
-        gPUImageHighlightShadowFilter.setShadows(0.08f);
-        gpuImageFilterGroup.addFilter(gPUImageHighlightShadowFilter);
+        highlightShadowFilter.setHighlights(highlight);
+        highlightShadowFilter.setShadows(0.08f);
+        gpuImageFilterGroup.addFilter(highlightShadowFilter);
 
-        gPUImageHighlightShadowFilter = new GPUImageHighlightShadowFilter();
-        gPUImageHighlightShadowFilter.setHighlights(0.92f);
+        highlightShadowFilter = new GPUImageHighlightShadowFilter();
+        highlightShadowFilter.setHighlights(0.92f);
         int dataHigh_s = seekShadows.getProgress();
         // Shadows scale by 0.08 per step, so progress 5 gives 0.4.
         float shadow = ((dataHigh_s * 0.08f));
-        gPUImageHighlightShadowFilter.setShadows(shadow);
-        gpuImageFilterGroup.addFilter(gPUImageHighlightShadowFilter);
+        highlightShadowFilter.setShadows(shadow);
+        gpuImageFilterGroup.addFilter(highlightShadowFilter);
 
         // At progress 0 the vignette uses start 1 and end 1. Otherwise the start is fixed at 0.3
         // and each step pulls the end in by 0.03: progress 5 gives vData 15 and end 0.85. The
